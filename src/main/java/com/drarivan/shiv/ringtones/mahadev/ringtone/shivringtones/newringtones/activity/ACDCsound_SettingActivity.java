@@ -1,0 +1,84 @@
+package com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.NativeAdLayout;
+import com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.R;
+
+import unnamed.AdsManager;
+import unnamed.StringHelper;
+
+/**
+ * Settings screen with rate, share and about rows, plus a native ad.
+ */
+public class ACDCsound_SettingActivity extends AppCompatActivity {
+    public RelativeLayout  rateLayout, shareLayout, aboutLayout;
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.acdcsound_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+        // The native ad is requested before the rows are looked up, so the layout must already be
+        // set.
+        AdsManager.getInstance().showNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
+        rateLayout = (RelativeLayout) findViewById(R.id.ll2);
+        // Assumes an action bar exists; if the toolbar is missing and the theme has no action bar,
+        // this throws on null.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        shareLayout = (RelativeLayout) findViewById(R.id.ll_2);
+        aboutLayout = (RelativeLayout) findViewById(R.id.ll_3);
+
+        this.rateLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Uses the market scheme without a catch, so a device with no handler for it
+                // throws ActivityNotFoundException here.
+                ACDCsound_SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.builderOf("market://details?id=").append(ACDCsound_SettingActivity.this.getApplicationContext().getPackageName()).toString())));
+            }
+        });
+        shareLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Builds the share text from the app name and a store link for this package, for
+                // example "...?id=" followed by getPackageName().
+                String shareText = StringHelper.builderOf("Check out an awesome app called ").append(getResources().getString(R.string.app_name)).append("\n\nhttps://play.google.com/store/apps/details?id=").append(ACDCsound_SettingActivity.this.getApplicationContext().getPackageName()).toString();
+                Intent sharingIntent = new Intent();
+                sharingIntent.setType("text/plain");
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                // Started without a chooser, unlike MainActivity.shareApp, so the system picks or
+                // asks per its own defaults.
+                startActivity(sharingIntent);
+            }
+        });
+        aboutLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Opens the about screen once the interstitial flow has finished
+                AdsManager.getInstance().showInterstitial(new AdsManager.AdCallback() {
+                    @Override
+                    public void onContinue() {
+                        Intent intent = new Intent(getApplicationContext(), ACDCsound_About.class);
+                        startActivity(intent);
+                    }
+                });
+            }
+        });
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is the numeric value of android.R.id.home, the up arrow. Every item returns
+        // true, so no menu item falls through to the default handling.
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.FullScreenAd;
+import com.facebook.ads.internal.api.InterstitialAdApi;
+
+public final class InterstitialAdConfigs {
+    /**
+     * Static helpers that pass through to the given API object's config builders; a null api
+     * throws NullPointerException.
+     */
+    public static Ad.LoadConfigBuilder loadConfig(InterstitialAdApi api) {
+        return api.buildLoadAdConfig_2();
+    }
+
+    public static FullScreenAd.ShowConfigBuilder showConfig(InterstitialAdApi api) {
+        return api.buildShowAdConfig_2();
+    }
+}
