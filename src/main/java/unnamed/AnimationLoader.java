@@ -97,7 +97,7 @@ public class AnimationLoader {
                             // RuntimeException below.
                             animation = (Animation) Class.forName(name).getConstructor(new Class[]{Context.class, AttributeSet.class}).newInstance(new Object[]{context, attrs});
                         } catch (Exception e) {
-                            throw new RuntimeException(TextFormatter.newBuilder("Unknown animation name: ").append(parser.getName()).append(" error:").append(e.getMessage()).toString());
+                            throw new RuntimeException(StringHelper.builderOf("Unknown animation name: ").append(parser.getName()).append(" error:").append(e.getMessage()).toString());
                         }
                     }
                     temp = animation;

@@ -14,7 +14,7 @@ public class DurationLoader implements Runnable {
     public void run() {
         // Runs on its own thread because reading a file's duration can be slow. The view is then
         // updated back on the UI thread.
-        song.mDuration = TimeUtils.getFileDuration(adapter.activity, song.getFileName());
+        song.mDuration = AppUtils.getFileDuration(adapter.activity, song.getFileName());
         adapter.activity.runOnUiThread(new DurationUpdater());
     }
 
@@ -28,7 +28,7 @@ public class DurationLoader implements Runnable {
 
         @Override
         public void run() {
-            durationView.setText(TimeUtils.formatDuration(adapter.activity.getApplicationContext(), song.getDurationInSec()));
+            durationView.setText(AppUtils.formatDuration(adapter.activity.getApplicationContext(), song.getDurationInSec()));
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcelable;
 import android.support.annotation.RestrictTo;
 
+import androidx.versionedparcelable.VersionedParcelable;
+
 /**
  * Base reader and writer for a field-tagged parcel format; each field is opened with
  * startField(id) when writing and looked up with hasField(id) when reading.
@@ -24,7 +26,7 @@ public abstract class ParcelAccessor {
      * For com.a.Foo this loads com.a.FooParcelizer through Foo's loader; false defers static
      * initialisation until the class is first used.
      */
-    public static Class findParcelizer(Class<? extends ParcelizedObject> clazz) throws ClassNotFoundException {
+    public static Class findParcelizer(Class<? extends VersionedParcelable> clazz) throws ClassNotFoundException {
         String parcelizerClsName = String.format("%s.%sParcelizer", new Object[]{clazz.getPackage().getName(), clazz.getSimpleName()});
         return Class.forName(parcelizerClsName, false, clazz.getClassLoader());
     }

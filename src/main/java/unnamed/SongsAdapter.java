@@ -69,7 +69,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
         if (song.getDurationInSec() == 0) {
             new Thread(new DurationLoader(this, songViewHolder.timeView, song)).start();
         } else {
-            songViewHolder.timeView.setText(TimeUtils.formatDuration(activity.getApplicationContext(), song.getDurationInSec()));
+            songViewHolder.timeView.setText(AppUtils.formatDuration(activity.getApplicationContext(), song.getDurationInSec()));
         }
         songViewHolder.nameView.setText(song.mSongsName);
         // Each bind installs a fresh click listener carrying this holder, song and position.

@@ -47,10 +47,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdManager;
-import unnamed.RingtoneUtils;
-import unnamed.SongAdapter;
+import unnamed.AppUtils;
+import unnamed.FacebookAdHelper;
 import unnamed.SongCopyTask;
+import unnamed.SongsAdapter;
 import unnamed.SoundEntry;
 import unnamed.SpaceItemDecoration;
 import unnamed.TimerDialog;
@@ -76,7 +76,7 @@ public class ACDCsound_MainActivity
      * against songs.size(), because the list can shrink when it is filtered to favourites.
      */
     public int currentIndex;
-    public SongAdapter adapter;
+    public SongsAdapter adapter;
     public RecyclerView recyclerView;
     public Timer countdownTimer;
     public ArrayList<ACDCsound_IslamicSongsItem> songs;
@@ -104,14 +104,14 @@ public class ACDCsound_MainActivity
         requestMyAllPermission();
 
         // Show banner ad
-        AdManager.getInstance().showBanner(this, (LinearLayout) findViewById(R.id.fbBanner));
+        FacebookAdHelper.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.fbBanner));
 
         ((ImageView) findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdManager.getInstance().showInterstitial(new AdManager.AdCallback() {
+                FacebookAdHelper.getInstance().showInterstitialAd(new FacebookAdHelper.AdCompletionListener() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         startActivity(new Intent(ACDCsound_MainActivity.this, ACDCsound_SettingActivity.class));
                     }
                 });
@@ -165,7 +165,7 @@ public class ACDCsound_MainActivity
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 1, 4));
 
-        adapter = new SongAdapter(this, songs);
+        adapter = new SongsAdapter(this, songs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(adapter);
         nameText.setText("");
@@ -199,12 +199,12 @@ public class ACDCsound_MainActivity
             int currentPos = ACDCsound_MainActivity.this.mediaPlayer.getCurrentPosition();
             int duration = ACDCsound_MainActivity.this.mediaPlayer.getDuration();
             // The bar and each row's progressValue hold a percentage (0 to 100) worked out by
-            // RingtoneUtils.percent, not a position in milliseconds; onStopTrackingTouch maps the
+            // AppUtils.getProgressPercentage, not a position in milliseconds; onStopTrackingTouch maps the
             // bar value back to a time.
-            int progress = RingtoneUtils.percent(currentPos, duration);
+            int progress = AppUtils.getProgressPercentage(currentPos, duration);
             ACDCsound_MainActivity.this.seekBar.setProgress(progress);
 
-            SongAdapter adapter = ACDCsound_MainActivity.this.adapter;
+            SongsAdapter adapter = ACDCsound_MainActivity.this.adapter;
             int currentIndex = ACDCsound_MainActivity.this.currentIndex;
             try {
                 // Only an upper bound is checked here. A currentIndex of -1 passes this test, and
@@ -391,18 +391,18 @@ public class ACDCsound_MainActivity
                 dlg2.confirmListener = new TimerListener(this);
                 // The overlay is added only when the container is not already present in the host,
                 // so a second tap cannot attach it twice.
-                if (dlg2.host.findViewById(R.id.outmost_container) == null) {
-                    ViewGroup mDecorView = dlg2.overlay;
-                    dlg2.host.addView(mDecorView);
-                    dlg2.contentView.startAnimation(dlg2.showAnimation);
+                if (dlg2.contentView.findViewById(R.id.outmost_container) == null) {
+                    ViewGroup mDecorView = dlg2.rootView;
+                    dlg2.contentView.addView(mDecorView);
+                    dlg2.contentContainer.startAnimation(dlg2.slideInAnimation);
                 }
 
                 return;
             case R.id.btnFav:
                 if (this.currentIndex > -1 && this.songs.size() > this.currentIndex) {
                     ACDCsound_IslamicSongsItem song = this.songs.get(this.currentIndex);
-                    RingtoneUtils.toggleFavorite(this, song.getFileName());
-                    this.favBt.setSelected(RingtoneUtils.isFavorite(this, song.getFileName()));
+                    AppUtils.toggleFavorite(this, song.getFileName());
+                    this.favBt.setSelected(AppUtils.isFavorite(this, song.getFileName()));
                     return;
                 } else {
                     Toast.makeText(this, "Please Select Ringtone First!", Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class ACDCsound_MainActivity
                         OutputStream myOutput = new FileOutputStream(outputFile);
                         try {
                             InputStream myInput = this.getResources().openRawResource(this.selectedSong.getSongResID(this));
-                            RingtoneUtils.copyStream(myInput, myOutput);
+                            AppUtils.copyStream(myInput, myOutput);
                             myInput.close();
                             myOutput.flush();
                             myOutput.close();
@@ -569,7 +569,7 @@ public class ACDCsound_MainActivity
         // Key code 4 is BACK. If the timer overlay is showing, back closes only that overlay and
         // the key is not passed on.
         if (i == 4) {
-            if (timerDialog != null && timerDialog.host.findViewById(R.id.outmost_container) != null) {
+            if (timerDialog != null && timerDialog.contentView.findViewById(R.id.outmost_container) != null) {
                 timerDialog.dismiss();
                 timerDialog = null;
                 return false;
@@ -672,7 +672,7 @@ public class ACDCsound_MainActivity
 
 
     /**
-     * Fills songs from the process-wide RingtoneUtils cache when the cache has entries. Otherwise
+     * Fills songs from the process-wide AppUtils cache when the cache has entries. Otherwise
      * it builds the 54 bundled entries once, stores them in the cache and starts a background
      * SongCopyTask over that cached list. In both cases the adapter is given this activity's list
      * again.
@@ -681,10 +681,10 @@ public class ACDCsound_MainActivity
         this.songs.clear();
 
         ArrayList<ACDCsound_IslamicSongsItem> songs = this.songs;
-        if (RingtoneUtils.instance == null) {
-            RingtoneUtils.instance = new RingtoneUtils();
+        if (AppUtils.instance == null) {
+            AppUtils.instance = new AppUtils();
         }
-        RingtoneUtils ringtoneUtils = RingtoneUtils.instance;
+        AppUtils ringtoneUtils = AppUtils.instance;
         Context applicationContext = getApplicationContext();
         ArrayList<ACDCsound_IslamicSongsItem> songsFromCache = ringtoneUtils.songs;
 
@@ -785,9 +785,9 @@ public class ACDCsound_MainActivity
         stopPlayback();
         this.currentIndex = -1;
         this.mode = 0;
-        boolean isMusicEnabled = RingtoneUtils.ensureAccess(this, false);
+        boolean isMusicEnabled = AppUtils.ensureAccess(this, false);
         if (!isMusicEnabled) {
-            RingtoneUtils.ensureAccess(this, true);
+            AppUtils.ensureAccess(this, true);
         }
         loadSongs();
     }
@@ -829,7 +829,7 @@ public class ACDCsound_MainActivity
             this.adapter.notifyDataSetChanged();
             // The favourite button is synced only when playback starts. Pausing or stopping leaves
             // it showing the last track's state.
-            if (RingtoneUtils.isFavorite(this, currentSong.getFileName())) {
+            if (AppUtils.isFavorite(this, currentSong.getFileName())) {
                 this.favBt.setSelected(true);
             } else {
                 this.favBt.setSelected(false);

@@ -44,10 +44,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AdManager;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppUtils;
+import unnamed.FacebookAdHelper;
 import unnamed.MessageConfirmListener;
-import unnamed.MessageDialog;
 
 public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implements MediaPlayer.OnCompletionListener {
 
@@ -227,22 +227,18 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
             shr.edit();
             if (!shr.getBoolean("valide", false)) {
                 String message = getString(R.string.messageringtones);
-                MessageDialog dialog = new MessageDialog(this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
                 dialog.setTitleText("");
                 dialog.setContentText(message);
                 MessageConfirmListener confirmListener = new MessageConfirmListener(this);
-                dialog.confirmText = "ok";
-                Button confirmButton = dialog.confirmButton;
-                if (confirmButton != null) {
-                    confirmButton.setText("ok");
-                }
-                dialog.confirmClickListener = confirmListener;
+                dialog.setConfirmText("ok");
+                dialog.setConfirmClickListener(confirmListener);
                 AppUtils.CancelListener cancelListener = new AppUtils.CancelListener();
                 dialog.setCancelText("cancel");
-                dialog.cancelClickListener = cancelListener;
+                dialog.setCancelClickListener(cancelListener);
                 dialog.show();
             } else {
-                MessageDialog dialog = new MessageDialog(this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
                 dialog.setTitleText("");
                 dialog.setContentText(msg);
                 dialog.show();
@@ -470,7 +466,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 // name1 stays empty when the cursor has no row or an exception is thrown earlier,
                 // so the message is still shown with a blank name.
                 String response = String.format(getResourceString(R.string.assign_rt_msg), name1);
-                MessageDialog dialog = new MessageDialog(this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
                 dialog.setTitleText("");
                 dialog.setContentText(response);
                 dialog.show();
@@ -901,7 +897,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
         // posts this instance.
         this.progressUpdater = new ACDCsound_RTDtlsActivity.ProgressRunnable();
         this.setContentView(R.layout.acdcsound_activity_rt_details);
-        AdManager.getInstance().showBanner(this, (LinearLayout) findViewById(R.id.fbBanner));
+        FacebookAdHelper.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.fbBanner));
         // The "item" extra is required; without it getExtras() or the cast fails and the screen
         // cannot start.
         this.currentSong = (ACDCsound_IslamicSongsItem) this.getIntent().getExtras().getSerializable("item");

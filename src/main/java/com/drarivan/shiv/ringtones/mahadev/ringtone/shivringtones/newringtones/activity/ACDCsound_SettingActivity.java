@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.NativeAdLayout;
 import com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.R;
 
-import unnamed.AdsManager;
+import unnamed.FacebookAdHelper;
 import unnamed.StringHelper;
 
 /**
@@ -30,7 +30,7 @@ public class ACDCsound_SettingActivity extends AppCompatActivity {
         }
         // The native ad is requested before the rows are looked up, so the layout must already be
         // set.
-        AdsManager.getInstance().showNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
+        FacebookAdHelper.getInstance().loadNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
         rateLayout = (RelativeLayout) findViewById(R.id.ll2);
         // Assumes an action bar exists; if the toolbar is missing and the theme has no action bar,
         // this throws on null.
@@ -62,9 +62,9 @@ public class ACDCsound_SettingActivity extends AppCompatActivity {
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opens the about screen once the interstitial flow has finished
-                AdsManager.getInstance().showInterstitial(new AdsManager.AdCallback() {
+                FacebookAdHelper.getInstance().showInterstitialAd(new FacebookAdHelper.AdCompletionListener() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         Intent intent = new Intent(getApplicationContext(), ACDCsound_About.class);
                         startActivity(intent);
                     }

@@ -25,14 +25,13 @@ import com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.R
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsManager;
 import unnamed.AppLinks;
-import unnamed.Card1ClickListener;
-import unnamed.Card2ClickListener;
-import unnamed.Card3ClickListener;
-import unnamed.Card4ClickListener;
-import unnamed.Card5ClickListener;
-import unnamed.Card6ClickListener;
+import unnamed.CountryRingtoneRateClickListener;
+import unnamed.FacebookAdHelper;
+import unnamed.GunSoundRateClickListener;
+import unnamed.KrishnaRingtoneRateClickListener;
+import unnamed.MilitaryRingtoneRateClickListener;
+import unnamed.NorthernSoulRateClickListener;
 import unnamed.StringHelper;
 
 /**
@@ -79,13 +78,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.text4)).setSelected(true);
         ((TextView) findViewById(R.id.text5)).setSelected(true);
         ((TextView) findViewById(R.id.text6)).setSelected(true);
-        ((CardView) findViewById(R.id.card1)).setOnClickListener(new Card1ClickListener(this));
-        ((CardView) findViewById(R.id.card2)).setOnClickListener(new Card2ClickListener(this));
-        ((CardView) findViewById(R.id.card3)).setOnClickListener(new Card3ClickListener(this));
-        ((CardView) findViewById(R.id.card4)).setOnClickListener(new Card4ClickListener(this));
-        ((CardView) findViewById(R.id.card5)).setOnClickListener(new Card5ClickListener(this));
-        ((CardView) findViewById(R.id.card6)).setOnClickListener(new Card6ClickListener(this));
-        AdsManager.getInstance().showNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
+        ((CardView) findViewById(R.id.card1)).setOnClickListener(new CountryRingtoneRateClickListener(this));
+        ((CardView) findViewById(R.id.card2)).setOnClickListener(new GunSoundRateClickListener(this));
+        ((CardView) findViewById(R.id.card3)).setOnClickListener(new KrishnaRingtoneRateClickListener(this));
+        ((CardView) findViewById(R.id.card4)).setOnClickListener(new MilitaryRingtoneRateClickListener(this));
+        ((CardView) findViewById(R.id.card5)).setOnClickListener(new NorthernSoulRateClickListener(this));
+        ((CardView) findViewById(R.id.card6)).setOnClickListener(this);
+        FacebookAdHelper.getInstance().loadNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
     }
 
     /**
@@ -110,9 +109,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.start:
                     // Navigation waits for the interstitial flow to finish and continue.
-                    AdsManager.getInstance().showInterstitial(new AdsManager.AdCallback() {
+                    FacebookAdHelper.getInstance().showInterstitialAd(new FacebookAdHelper.AdCompletionListener() {
                         @Override
-                        public void onContinue() {
+                        public void onComplete() {
                             Intent intent = new Intent(MainActivity.this, ACDCsound_MainActivity.class);
                             // CLEAR_TOP reuses an existing ACDCsound_MainActivity in the task,
                             // finishing activities above it instead of stacking a new copy.
@@ -123,6 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
                 break;
             case R.id.llMore:
+            case R.id.card6:
                 // Catches the case where no app can open the more-apps link, showing a toast
                 // instead of crashing.
                 try {

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Callbacks {
+    /** A listener with nothing to override. */
+    public interface Listener {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WheelChangeListener {
+    void onWheelChanged(int index);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad service's SDK (not served by any registry): only what this app calls.
+package com.facebook.ads;
+
+public interface FullScreenAd extends Ad {
+    interface ShowConfigBuilder {
+    }
+}
