@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 target=target
 unpack() { # $1: folder of AARs, $2: where their classes go
     find "$1" -name '*.aar' | sort | while read -r aar; do
-        dir="$target/aar-unpacked/$(basename "$(dirname "$(dirname "$aar")")")-$(basename "$aar" .aar)"
+        dir="$target/aar-unpacked/$(echo "${aar#"$1"/}" | tr / _)"
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
