@@ -28,7 +28,7 @@ public class DurationLoader implements Runnable {
 
         @Override
         public void run() {
-            durationView.setText(AppUtils.formatDuration(adapter.activity.getApplicationContext(), song.getDurationInSec()));
+            if (durationView.getTag() == song) durationView.setText(AppUtils.formatDuration(adapter.activity.getApplicationContext(), song.getDurationInSec()));
         }
     }
 }

@@ -64,9 +64,11 @@ public class SongsAdapter extends RecyclerView.Adapter {
 
 
         // A zero duration means the song has not been measured yet. A background thread fills it
-        // in and updates this row's time view. Every bind of an unmeasured song starts another
-        // thread until the duration is set.
+        // in and updates this row's time view while the row still shows this song (its tag).
+        // Every bind of an unmeasured song starts another thread until the duration is set.
+        songViewHolder.timeView.setTag(song);
         if (song.getDurationInSec() == 0) {
+            songViewHolder.timeView.setText("");
             new Thread(new DurationLoader(this, songViewHolder.timeView, song)).start();
         } else {
             songViewHolder.timeView.setText(AppUtils.formatDuration(activity.getApplicationContext(), song.getDurationInSec()));

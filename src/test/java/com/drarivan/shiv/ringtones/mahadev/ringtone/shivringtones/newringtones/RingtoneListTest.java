@@ -79,6 +79,26 @@ public class RingtoneListTest {
     }
 
     @Test
+    public void aRecycledRowShowsOnlyItsOwnSongsDuration() throws Exception {
+        ACDCsound_IslamicSongsItem measured = new ACDCsound_IslamicSongsItem("Measured", "65000", "mahadevtone1");
+        ACDCsound_IslamicSongsItem unmeasured = new ACDCsound_IslamicSongsItem("Unmeasured", "0", "mahadevtone2");
+        activity.songs.add(measured);
+        activity.songs.add(unmeasured);
+        RecyclerView.ViewHolder holder = activity.adapter.onCreateViewHolder(activity.recyclerView, 0);
+        TextView time = holder.itemView.findViewById(R.id.tvTime);
+        activity.adapter.onBindViewHolder(holder, 54);
+        activity.adapter.onBindViewHolder(holder, 55);
+        assertEquals("", time.getText().toString());
+        activity.adapter.onBindViewHolder(holder, 54);
+        for (int i = 0; i < 100 && "0".equals(unmeasured.mDuration); i++) Thread.sleep(20);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1:05", time.getText().toString());
+    }
+
+    @Test
     public void withoutStorageAsksWithCode45AndGrantReloads() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ACDCsound_MainActivity denied = Robolectric.buildActivity(ACDCsound_MainActivity.class).setup().get();
@@ -165,6 +185,13 @@ public class RingtoneListTest {
         click(R.id.btnShare);
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals("Islamic App.", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void saveThatTheMediaStoreRefusesIsNotShownAsSaved() {
+        click(R.id.btnNext);
+        click(R.id.btnsave);
+        assertEquals("Could not save your ringtone", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

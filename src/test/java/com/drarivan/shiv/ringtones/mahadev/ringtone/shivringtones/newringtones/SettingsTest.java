@@ -1,6 +1,9 @@
 package com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.app.ActionBar;
 import android.widget.TextView;
 
@@ -48,6 +51,18 @@ public class SettingsTest {
         String text = click(R.id.ll_2).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("Shiv Ringtones") && text.endsWith("details?id=" + activity.getPackageName()));
         assertEquals(ACDCsound_About.class.getName(), click(R.id.ll_3).getComponent().getClassName());
+    }
+
+    @Test
+    public void rateWithoutStoreOpensTheWebPage() {
+        String page = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Page";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals(page, click(R.id.ll2).getDataString());
     }
 
     @Test

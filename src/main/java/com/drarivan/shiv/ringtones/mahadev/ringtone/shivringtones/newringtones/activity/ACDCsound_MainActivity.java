@@ -425,10 +425,8 @@ public class ACDCsound_MainActivity
                         String songName = song.getFileNameWithExt();
                         File outputFile = new File(musicDirectory, songName);
                         OutputStream myOutput = new FileOutputStream(outputFile);
-                        try {
-                            InputStream myInput = this.getResources().openRawResource(this.selectedSong.getSongResID(this));
+                        try (InputStream myInput = this.getResources().openRawResource(this.selectedSong.getSongResID(this))) {
                             AppUtils.copyStream(myInput, myOutput);
-                            myInput.close();
                             myOutput.flush();
                             myOutput.close();
                             ContentValues values = new ContentValues();
@@ -436,7 +434,7 @@ public class ACDCsound_MainActivity
                             values.put(MediaStore.MediaColumns.TITLE, this.selectedSong.getFileName());
                             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
                             values.put(MediaStore.Audio.Media.ARTIST, "");
-                            values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+                            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                             values.put(MediaStore.Audio.Media.IS_ALARM, false);
                             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
@@ -447,15 +445,16 @@ public class ACDCsound_MainActivity
                             this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + outputFile.getAbsolutePath() + "\"", null);
                             Uri newUri = this.getContentResolver().insert(uri, values);
                             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
+                            Toast.makeText(this, "Successfully Save Your Ringtone in SDCard", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "Could not save your ringtone", Toast.LENGTH_SHORT).show();
+                        } finally {
+                            myOutput.close();
                         }
-                        // Shown once the output stream has opened, even when the copy or the
-                        // MediaStore update inside failed, because that inner catch does not
-                        // rethrow.
-                        Toast.makeText(this, "Successfully Save Your Ringtone in SDCard", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Could not save your ringtone", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Please Select Ringtone First", Toast.LENGTH_SHORT).show();
@@ -497,16 +496,19 @@ public class ACDCsound_MainActivity
                         this.outputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     } catch (Throwable throwable) {
+                    } finally {
                         try {
                             this.inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         try {
-                            this.outputStream.close();
+                            if (this.outputStream != null) this.outputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -633,14 +635,19 @@ public class ACDCsound_MainActivity
                 this.mediaPlayer.setAudioStreamType(3);
                 this.mediaPlayer.setDataSource(getApplicationContext(), songUri);
                 // Uses synchronous prepare, so the UI thread blocks until the source is ready. If
-                // any step fails the exception is swallowed, mediaPlayer may stay null, and
-                // refreshNowPlaying then shows the state stopPlayback left behind.
+                // any step fails the exception is swallowed, the unprepared player is released and
+                // mediaPlayer is null, and refreshNowPlaying then shows the state stopPlayback left
+                // behind.
                 this.mediaPlayer.prepare();
                 this.mediaPlayer.start();
                 this.playState = 1;
                 currentSong.progressValue = 0;
                 startProgressUpdates();
             } catch (Exception ignored) {
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                    this.mediaPlayer = null;
+                }
             }
             refreshNowPlaying();
         }
@@ -888,10 +895,9 @@ public class ACDCsound_MainActivity
                     for (int i = 0; i < permissions.length; i++) {
                         perms.put(permissions[i], grantResults[i]);
                     }
-                    // Both operands test READ_EXTERNAL_STORAGE, so the write result recorded above
-                    // never affects whether songs reload.
+                    // Songs reload only when both read and write storage are granted.
                     if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                            && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         loadSongs();
                     }
                 }

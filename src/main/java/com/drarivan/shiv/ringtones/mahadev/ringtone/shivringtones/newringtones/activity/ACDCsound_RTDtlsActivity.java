@@ -344,8 +344,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 }
 
                 try (OutputStream outputStream = this.getContentResolver().openOutputStream(outputUri)) {
-                    try {
-                        FileInputStream inputStream = srPfd.createInputStream();
+                    try (FileInputStream inputStream = srPfd.createInputStream()) {
 
                         byte[] buff = new byte[1024];
                         int length;
@@ -408,12 +407,21 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 try {
 
                     File rtOutFile1 = new File(rtFolder1, currentSong.getFileNameWithExt());
+                    // The file is written first, so SIZE below is this copy's length. Opening the
+                    // stream truncates any earlier copy at this path before the new bytes are
+                    // written.
+                    OutputStream rtOutput = new FileOutputStream(rtOutFile1);
+                    InputStream rtInput = getResources().openRawResource(currentSong.getSongResID(this));
+                    AppUtils.copyStream(rtInput, rtOutput);
+                    rtInput.close();
+                    rtOutput.flush();
+                    rtOutput.close();
                     ContentValues values1 = new ContentValues();
                     values1.put(MediaStore.MediaColumns.DATA, rtOutFile1.getAbsolutePath());
                     values1.put(MediaStore.MediaColumns.TITLE, currentSong.getFileName());
                     values1.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                     values1.put(MediaStore.MediaColumns.SIZE, rtOutFile1.length());
-                    values1.put(MediaStore.Audio.AudioColumns.ARTIST, R.string.app_name);
+                    values1.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
                     values1.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
                     values1.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, false);
                     values1.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -422,19 +430,9 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
                     //Insert it into the database
                     Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(rtOutFile1.getAbsolutePath());
-                    // In this branch the row is inserted before the file is written, so SIZE above
-                    // is read from the old file, or is 0 the first time the file is created.
                     getContentResolver().delete(uri1, MediaStore.MediaColumns.DATA + "=\"" + rtOutFile1.getAbsolutePath() + "\"", null);
                     newUri = getContentResolver().insert(uri1, values1);
 
-                    // Opening the stream truncates any earlier copy at this path before the new
-                    // bytes are written.
-                    OutputStream rtOutput = new FileOutputStream(rtOutFile1);
-                    InputStream rtInput = getResources().openRawResource(currentSong.getSongResID(this));
-                    AppUtils.copyStream(rtInput, rtOutput);
-                    rtInput.close();
-                    rtOutput.flush();
-                    rtOutput.close();
                     String id = "";
 
                     Cursor managedCursor = managedQuery(data.getData(), new String[]{
@@ -507,16 +505,19 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 } catch (Throwable t) {
+                } finally {
                     try {
                         songStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        songOutput.close();
+                        if (songOutput != null) songOutput.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -560,7 +561,8 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         mediaPlayer.setAudioStreamType(3);
                         mediaPlayer.setDataSource(getApplicationContext(), audioUri);
                         // prepare() is synchronous and blocks the UI thread until the source is
-                        // ready; any failure is swallowed and playState stays 0.
+                        // ready; any failure is swallowed, the player is released and playState
+                        // stays 0.
                         mediaPlayer.prepare();
                         mediaPlayer.start();
 
@@ -570,6 +572,10 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         handler.removeCallbacks(progressUpdater);
                         handler.postDelayed(progressUpdater, 100L);
                     } catch (Exception ie) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
                     }
 
                     updatePlayIcon();
@@ -625,8 +631,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         }
 
                         try (OutputStream outputStream = resolver.openOutputStream(outputUri)) {
-                            try {
-                                FileInputStream inputStream = srcPfd.createInputStream();
+                            try (FileInputStream inputStream = srcPfd.createInputStream()) {
 
                                 byte[] buff = new byte[1024];
                                 int length;
@@ -697,8 +702,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         }
 
                         try (OutputStream outputStream = resolver.openOutputStream(outputUri)) {
-                            try {
-                                FileInputStream inputStream = srcPfd.createInputStream();
+                            try (FileInputStream inputStream = srcPfd.createInputStream()) {
 
                                 byte[] buff = new byte[1024];
                                 int length;
@@ -762,8 +766,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         }
 
                         try (OutputStream outputStream = resolver.openOutputStream(outputUri)) {
-                            try {
-                                FileInputStream inputStream = srcPfd.createInputStream();
+                            try (FileInputStream inputStream = srcPfd.createInputStream()) {
 
                                 byte[] buff = new byte[1024];
                                 int length;

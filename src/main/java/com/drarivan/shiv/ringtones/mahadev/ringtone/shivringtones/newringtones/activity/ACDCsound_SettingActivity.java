@@ -1,5 +1,6 @@
 package com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,9 +41,13 @@ public class ACDCsound_SettingActivity extends AppCompatActivity {
 
         this.rateLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Uses the market scheme without a catch, so a device with no handler for it
-                // throws ActivityNotFoundException here.
-                ACDCsound_SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.builderOf("market://details?id=").append(ACDCsound_SettingActivity.this.getApplicationContext().getPackageName()).toString())));
+                // Opens the store app first; the web page is used when nothing handles the market
+                // scheme.
+                try {
+                    ACDCsound_SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.builderOf("market://details?id=").append(ACDCsound_SettingActivity.this.getApplicationContext().getPackageName()).toString())));
+                } catch (ActivityNotFoundException e) {
+                    ACDCsound_SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.builderOf("https://play.google.com/store/apps/details?id=").append(ACDCsound_SettingActivity.this.getApplicationContext().getPackageName()).toString())));
+                }
             }
         });
         shareLayout.setOnClickListener(new View.OnClickListener() {
