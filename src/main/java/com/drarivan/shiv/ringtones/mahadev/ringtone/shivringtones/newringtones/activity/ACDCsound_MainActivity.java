@@ -446,9 +446,6 @@ public class ACDCsound_MainActivity
                             Uri newUri = this.getContentResolver().insert(uri, values);
                             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                             Toast.makeText(this, "Successfully Save Your Ringtone in SDCard", Toast.LENGTH_SHORT).show();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Toast.makeText(this, "Could not save your ringtone", Toast.LENGTH_SHORT).show();
                         } finally {
                             myOutput.close();
                         }
