@@ -22,11 +22,10 @@ public class TimerPicker<T> {
      * Replaces the third wheel's items from options3 and restores the given position; does
      * nothing while options3 is null.
      */
-    public class ScrollStateListener implements WheelChangeListener {
+    public class ThirdWheelListener implements WheelChangeListener {
         @Override
         public void onWheelChanged(int curr) {
             if (TimerPicker.this.options3 != null) {
-                TimerPicker.this.wheel1.getCurrentItem();
                 TimerPicker.this.wheel3.setAdapter(new WheelAdapter<>(TimerPicker.this.options3));
                 TimerPicker.this.wheel3.setCurrentItem(curr);
             }
@@ -37,23 +36,23 @@ public class TimerPicker<T> {
      * Rebuilds the second wheel from options2, then cascades the resulting index to
      * listener2.
      */
-    public class OptionChangeListener implements WheelChangeListener {
+    public class SecondWheelListener implements WheelChangeListener {
         @Override
         public void onWheelChanged(int curr) {
-            int currentItem3 = 0;
+            int secondIndex = 0;
             if (TimerPicker.this.options2 != null) {
-                currentItem3 = TimerPicker.this.wheel2.getCurrentItem();
+                secondIndex = TimerPicker.this.wheel2.getCurrentItem();
                 // Keep the selection inside the refreshed item list
-                if (currentItem3 >= TimerPicker.this.options2.size() - 1) {
-                    currentItem3 = TimerPicker.this.options2.size() - 1;
+                if (secondIndex >= TimerPicker.this.options2.size() - 1) {
+                    secondIndex = TimerPicker.this.options2.size() - 1;
                 }
                 TimerPicker.this.wheel2.setAdapter(new WheelAdapter<>(TimerPicker.this.options2));
-                TimerPicker.this.wheel2.setCurrentItem(currentItem3);
+                TimerPicker.this.wheel2.setCurrentItem(secondIndex);
             }
             if (TimerPicker.this.options3 != null) {
                 // Passes 0 when options2 is null, so the cascaded wheel goes back to its first
                 // item.
-                TimerPicker.this.listener2.onWheelChanged(currentItem3);
+                TimerPicker.this.listener2.onWheelChanged(secondIndex);
             }
         }
     }

@@ -14,9 +14,9 @@ public final class WheelFlingTask extends TimerTask {
      */
     public int scrollDistance = Integer.MAX_VALUE;
 
-    public WheelFlingTask(WheelView wheelview, int param) {
-        this.wheelView = wheelview;
-        velocity = param;
+    public WheelFlingTask(WheelView wheelView, int velocity) {
+        this.wheelView = wheelView;
+        this.velocity = velocity;
     }
 
     public final void run() {
@@ -25,7 +25,7 @@ public final class WheelFlingTask extends TimerTask {
         }
         // Each tick moves a tenth of the remaining distance, never less than one. For example, 250
         // gives steps of 25, 22 and 20 as the distance drops to 225, 203 and 183.
-        this.scrollStep = (int) (((float) this.scrollDistance) * 0.1f);
+        this.scrollStep = (int) (this.scrollDistance * 0.1f);
         if (this.scrollStep == 0) {
             if (this.scrollDistance < 0) {
                 this.scrollStep = -1;
@@ -34,25 +34,25 @@ public final class WheelFlingTask extends TimerTask {
             }
         }
         if (Math.abs(this.scrollDistance) <= 1) {
-            this.wheelView.a();
-            this.wheelView.l.sendEmptyMessage(3000);
+            this.wheelView.stopFling();
+            this.wheelView.handler.sendEmptyMessage(3000);
             return;
         }
-        this.wheelView.M += this.scrollStep;
-        // When n is false, a step that reaches top or bottom is undone and the fling ends as if
+        this.wheelView.scrollOffset += this.scrollStep;
+        // When the wheel is not cyclic, a step that reaches top or bottom is undone and the fling ends as if
         // finished.
-        if (!this.wheelView.n) {
-            float itemHeight = this.wheelView.o;
-            float top = (-this.wheelView.m) * itemHeight;
-            float bottom = (((float) this.wheelView.getItemsCount()) - 1.0f - ((float) this.wheelView.m)) * itemHeight;
-            if (((float) this.wheelView.M) <= top || ((float) this.wheelView.M) >= bottom) {
-                this.wheelView.M -= this.scrollStep;
-                this.wheelView.a();
-                this.wheelView.l.sendEmptyMessage(3000);
+        if (!this.wheelView.cyclic) {
+            float itemHeight = this.wheelView.itemHeight;
+            float top = (-this.wheelView.initPosition) * itemHeight;
+            float bottom = (this.wheelView.getItemsCount() - 1.0f - this.wheelView.initPosition) * itemHeight;
+            if (this.wheelView.scrollOffset <= top || this.wheelView.scrollOffset >= bottom) {
+                this.wheelView.scrollOffset -= this.scrollStep;
+                this.wheelView.stopFling();
+                this.wheelView.handler.sendEmptyMessage(3000);
                 return;
             }
         }
-        this.wheelView.l.sendEmptyMessage(1000);
+        this.wheelView.handler.sendEmptyMessage(1000);
         this.scrollDistance -= this.scrollStep;
     }
 }

@@ -11,9 +11,9 @@ public final class WheelSelectionNotifier implements Runnable {
     }
 
     /**
-     * Reads z without a null check. Handler message 3000 checks z before posting this.
+     * Reads the listener without a null check. Handler message 3000 checks it before posting this.
      */
     public final void run() {
-        this.wheelView.z.a(this.wheelView.getCurrentItem());
+        this.wheelView.onItemSelectedListener.onItemSelected(this.wheelView.getCurrentItem());
     }
 }

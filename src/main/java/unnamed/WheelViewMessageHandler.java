@@ -15,15 +15,15 @@ public final class WheelViewMessageHandler extends Handler {
 
     /**
      * 1000 redraws the wheel and 2000 starts a fling. 3000 posts the selection notice 200 ms
-     * later, but only when z is non-null.
+     * later, but only when a selection listener is set.
      */
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2000:
-                this.wheelView.e(WheelView.ACTION.FLING);
+                this.wheelView.smoothScroll(WheelView.ACTION.FLING);
                 return;
             case 3000:
-                if (this.wheelView.z != null) {
+                if (this.wheelView.onItemSelectedListener != null) {
                     this.wheelView.postDelayed(new WheelSelectionNotifier(this.wheelView), 200);
                     return;
                 }

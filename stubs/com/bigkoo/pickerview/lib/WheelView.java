@@ -1,7 +1,6 @@
 // Stand-in for the wheel view of a picker library that no registry serves: it shows its adapter's
 // items on a wheel, scrolls them by touch and fling, and reports the chosen index. Its fling is
-// the app's WheelFlingTask, its handler the app's WheelViewMessageHandler; the short member names
-// are the ones those classes call.
+// the app's WheelFlingTask, its handler the app's WheelViewMessageHandler.
 package com.bigkoo.pickerview.lib;
 
 import android.content.Context;
@@ -20,27 +19,27 @@ import unnamed.WheelFlingTask;
 import unnamed.WheelViewMessageHandler;
 
 public class WheelView extends View {
-    /** FLING goes on with the stored fling distance; DAGGLE settles after a drag. */
-    public enum ACTION { DAGGLE, FLING }
+    /** FLING goes on with the stored fling distance; DRAG settles after a drag. */
+    public enum ACTION { DRAG, FLING }
 
     /** Told the chosen index once the wheel settles. */
     public interface OnItemSelectedListener {
-        void a(int index);
+        void onItemSelected(int index);
     }
 
     public static final int VISIBLE_ITEMS = 5;
 
-    /** Messages: 1000 redraws, 2000 starts a fling, 3000 tells z of the settled item. */
-    public final WheelViewMessageHandler l = new WheelViewMessageHandler(this);
-    /** Scroll offset in pixels from item m. */
-    public int M;
+    /** Messages: 1000 redraws, 2000 starts a fling, 3000 reports the settled item. */
+    public final WheelViewMessageHandler handler = new WheelViewMessageHandler(this);
+    /** Scroll offset in pixels from item initPosition. */
+    public int scrollOffset;
     /** The item at offset 0. */
-    public int m;
+    public int initPosition;
     /** Whether the wheel wraps around. */
-    public boolean n;
+    public boolean cyclic;
     /** An item's height in pixels. */
-    public float o;
-    public OnItemSelectedListener z;
+    public float itemHeight;
+    public OnItemSelectedListener onItemSelectedListener;
     public WheelAdapter adapter;
     public int flingDistance;
     public WheelFlingTask flingTask;
@@ -55,13 +54,13 @@ public class WheelView extends View {
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                a();
+                stopFling();
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                M += (int) distanceY;
+                scrollOffset += (int) distanceY;
                 invalidate();
                 return true;
             }
@@ -70,7 +69,7 @@ public class WheelView extends View {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // A downward fling moves back to earlier items; a fifth of a second's travel.
                 flingDistance = (int) (-velocityY / 5f);
-                l.sendEmptyMessage(2000);
+                handler.sendEmptyMessage(2000);
                 return true;
             }
         });
@@ -87,64 +86,64 @@ public class WheelView extends View {
     }
 
     public void setCurrentItem(int index) {
-        m = index;
-        M = 0;
+        initPosition = index;
+        scrollOffset = 0;
         invalidate();
     }
 
     public int getCurrentItem() {
         int count = getItemsCount();
         if (count == 0) return 0;
-        int index = m + Math.round(M / o);
-        return n ? Math.floorMod(index, count) : Math.max(0, Math.min(count - 1, index));
+        int index = initPosition + Math.round(scrollOffset / itemHeight);
+        return cyclic ? Math.floorMod(index, count) : Math.max(0, Math.min(count - 1, index));
     }
 
     public void setTextSize(float size) {
         paint.setTextSize(size * getResources().getDisplayMetrics().scaledDensity);
-        o = paint.getTextSize() * 2f;
+        itemHeight = paint.getTextSize() * 2f;
         requestLayout();
     }
 
     public void setCyclic(boolean cyclic) {
-        n = cyclic;
+        this.cyclic = cyclic;
         invalidate();
     }
 
     /** Stops a running fling and settles on the nearest item. */
-    public void a() {
+    public void stopFling() {
         if (flingTask != null) {
             flingTask.cancel();
             flingTask = null;
         }
-        int offset = Math.round(M / o);
-        if (!n) offset = Math.max(-m, Math.min(getItemsCount() - 1 - m, offset));
-        M = (int) (offset * o);
+        int offset = Math.round(scrollOffset / itemHeight);
+        if (!cyclic) offset = Math.max(-initPosition, Math.min(getItemsCount() - 1 - initPosition, offset));
+        scrollOffset = (int) (offset * itemHeight);
         postInvalidate();
     }
 
-    public void e(ACTION action) {
-        a();
+    public void smoothScroll(ACTION action) {
+        stopFling();
         if (action == ACTION.FLING) {
             if (timer == null) timer = new Timer(true);
             flingTask = new WheelFlingTask(this, flingDistance);
             timer.schedule(flingTask, 0, 10);
         } else {
-            l.sendEmptyMessage(3000);
+            handler.sendEmptyMessage(3000);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestures.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && !l.hasMessages(2000)) {
-            e(ACTION.DAGGLE);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !handler.hasMessages(2000)) {
+            smoothScroll(ACTION.DRAG);
         }
         return true;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) (o * VISIBLE_ITEMS));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) (itemHeight * VISIBLE_ITEMS));
     }
 
     @Override
@@ -152,16 +151,16 @@ public class WheelView extends View {
         int count = getItemsCount();
         float center = getHeight() / 2f;
         paint.setColor(Color.LTGRAY);
-        canvas.drawLine(0, center - o / 2, getWidth(), center - o / 2, paint);
-        canvas.drawLine(0, center + o / 2, getWidth(), center + o / 2, paint);
-        int shift = (int) Math.floor(M / o);
-        float rest = M - shift * o;
+        canvas.drawLine(0, center - itemHeight / 2, getWidth(), center - itemHeight / 2, paint);
+        canvas.drawLine(0, center + itemHeight / 2, getWidth(), center + itemHeight / 2, paint);
+        int shift = (int) Math.floor(scrollOffset / itemHeight);
+        float rest = scrollOffset - shift * itemHeight;
         for (int i = -VISIBLE_ITEMS / 2 - 1; i <= VISIBLE_ITEMS / 2 + 1; i++) {
-            int index = m + shift + i;
-            if (n && count > 0) index = Math.floorMod(index, count);
+            int index = initPosition + shift + i;
+            if (cyclic && count > 0) index = Math.floorMod(index, count);
             if (index < 0 || index >= count) continue;
-            float y = center + i * o - rest;
-            paint.setColor(Math.abs(y - center) < o / 2 ? Color.BLACK : Color.GRAY);
+            float y = center + i * itemHeight - rest;
+            paint.setColor(Math.abs(y - center) < itemHeight / 2 ? Color.BLACK : Color.GRAY);
             canvas.drawText(String.valueOf(adapter.getItem(index)), getWidth() / 2f, y - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }

@@ -131,18 +131,18 @@ public class SleepTimerTest {
     public void wheelScrollsByDragAndFlingEndsOnAnItem() {
         WheelView wheel = openTimer();
         long now = SystemClock.uptimeMillis();
-        int step = (int) wheel.o;
+        int step = (int) wheel.itemHeight;
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 4 * step, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, 10, 3 * step, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_MOVE, 10, 2 * step - 3, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 10, 2 * step - 3, 0));
         assertEquals(2, wheel.getCurrentItem());
-        assertEquals(2 * step, wheel.M);
+        assertEquals(2 * step, wheel.scrollOffset);
 
         WheelFlingTask fling = new WheelFlingTask(wheel, (int) (2.4 * step));
         for (int i = 0; i < 200; i++) fling.run();
         assertEquals(4, wheel.getCurrentItem());
-        assertEquals(4 * step, wheel.M);
+        assertEquals(4 * step, wheel.scrollOffset);
         assertEquals("10 mins", activity.timerDialog.picker.options1.get(1));
     }
 }

@@ -360,8 +360,8 @@ public class ACDCsound_MainActivity
                     timerPicker.wheel3.setVisibility(8);
                 }
 
-                timerPicker.listener1 = timerPicker.new OptionChangeListener();
-                timerPicker.listener2 = timerPicker.new ScrollStateListener();
+                timerPicker.listener1 = timerPicker.new SecondWheelListener();
+                timerPicker.listener2 = timerPicker.new ThirdWheelListener();
 
                 timerDialog.titleText.setText("Timer");
 
