@@ -68,10 +68,9 @@ public class AnimationLoader {
         Animation temp = null;
         while (true) {
             int type = parser.next();
-            // 1, 2 and 3 are XmlPullParser END_DOCUMENT, START_TAG and END_TAG. Deeper end tags
-            // are skipped so nested content doesn't stop the loop.
-            if ((type != 3 || parser.getDepth() > depth) && type != 1) {
-                if (type == 2) {
+            // Deeper end tags are skipped so nested content doesn't stop the loop.
+            if ((type != XmlPullParser.END_TAG || parser.getDepth() > depth) && type != XmlPullParser.END_DOCUMENT) {
+                if (type == XmlPullParser.START_TAG) {
                     Animation animation;
                     String name = parser.getName();
                     if (name.equals("set")) {

@@ -41,7 +41,7 @@ public class AppUtils {
     }
 
     public static Set<String> favorites(Context context) {
-        return context.getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", 0).getStringSet("FAV_LIST", new HashSet<String>());
+        return context.getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", Context.MODE_PRIVATE).getStringSet("FAV_LIST", new HashSet<String>());
     }
 
     public static boolean isFavorite(Context context, String fileName) {
@@ -51,7 +51,7 @@ public class AppUtils {
     public static void toggleFavorite(Context context, String fileName) {
         Set<String> favorites = new HashSet<>(favorites(context));
         if (!favorites.remove(fileName)) favorites.add(fileName);
-        SharedPreferences.Editor editor = context.getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", Context.MODE_PRIVATE).edit();
         editor.putStringSet("FAV_LIST", favorites).apply();
     }
 

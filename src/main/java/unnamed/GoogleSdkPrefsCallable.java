@@ -16,7 +16,6 @@ public final class GoogleSdkPrefsCallable implements Callable {
 
     @Override
     public final Object call() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return this.context.getSharedPreferences("google_sdk_flags", 0);
+        return this.context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE);
     }
 }

@@ -21,7 +21,7 @@ public class MilitaryRingtoneRateClickListener implements View.OnClickListener {
         Uri uri = Uri.parse("market://details?id=com.example.apps.armysounds");
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
         // All the rate listeners use this same flag set; change them together.
-        goToMarket.addFlags(1208483840);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -328,8 +329,7 @@ public class ACDCsound_MainActivity
                 timerPicker.options3 = null;
 
                 // The picker is filled by hand with one wheel. Wheels 2 and 3 get no adapter,
-                // because their options are null, and they are hidden below with visibility 8
-                // (GONE).
+                // because their options are null, and they are hidden below.
                 timerPicker.wheel1 = (WheelView) timerPicker.root.findViewById(R.id.options1);
                 ArrayList<String> options1 = timerPicker.options1;
                 timerPicker.wheel1.setAdapter(new WheelAdapter(options1, options1.size()));
@@ -354,10 +354,10 @@ public class ACDCsound_MainActivity
                 timerPicker.wheel3.setTextSize(25.0f);
 
                 if (timerPicker.options2 == null) {
-                    timerPicker.wheel2.setVisibility(8);
+                    timerPicker.wheel2.setVisibility(View.GONE);
                 }
                 if (timerPicker.options3 == null) {
-                    timerPicker.wheel3.setVisibility(8);
+                    timerPicker.wheel3.setVisibility(View.GONE);
                 }
 
                 timerPicker.listener1 = timerPicker.new SecondWheelListener();
@@ -538,7 +538,7 @@ public class ACDCsound_MainActivity
         currentIndex = -1;
         mode = 1;
         ArrayList<ACDCsound_IslamicSongsItem> favSongs = new ArrayList<>();
-        SharedPreferences shp = getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", 0);
+        SharedPreferences shp = getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", MODE_PRIVATE);
         shp.edit();
         // getStringSet returns null when nothing was ever stored. That case is turned into an
         // empty list, so the filter below then clears the display.
@@ -564,10 +564,9 @@ public class ACDCsound_MainActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is BACK. If the timer overlay is showing, back closes only that overlay and
-        // the key is not passed on.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back closes only the timer overlay while it is showing, and the key is not passed on.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (timerDialog != null && timerDialog.contentView.findViewById(R.id.outmost_container) != null) {
                 timerDialog.dismiss();
                 timerDialog = null;
@@ -575,7 +574,7 @@ public class ACDCsound_MainActivity
             }
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
@@ -628,8 +627,7 @@ public class ACDCsound_MainActivity
                 Uri songUri = currentSong.getUriBy(this);
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnCompletionListener(this);
-                // Passes the raw stream type constant 3 for the audio stream type.
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setDataSource(getApplicationContext(), songUri);
                 // Uses synchronous prepare, so the UI thread blocks until the source is ready. If
                 // any step fails the exception is swallowed, the unprepared player is released and

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Base activity for screens that route clicks through this class's onClick and want a shared
@@ -53,7 +54,7 @@ public class ACDCsound_ParentActivity extends AppCompatActivity implements View.
     public void requestFocus(View view) {
         // The soft input mode is only changed when the view actually took focus.
         if (view.requestFocus()) {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -226,7 +227,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
             shr.edit();
             if (!shr.getBoolean("valide", false)) {
                 String message = getString(R.string.messageringtones);
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("");
                 dialog.setContentText(message);
                 MessageConfirmListener confirmListener = new MessageConfirmListener(this);
@@ -237,7 +238,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 dialog.setCancelClickListener(cancelListener);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("");
                 dialog.setContentText(msg);
                 dialog.show();
@@ -463,7 +464,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 // name1 stays empty when the cursor has no row or an exception is thrown earlier,
                 // so the message is still shown with a blank name.
                 String response = String.format(getResourceString(R.string.assign_rt_msg), name1);
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("");
                 dialog.setContentText(response);
                 dialog.show();
@@ -556,9 +557,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setOnCompletionListener(this);
-                        // 3 is the value of AudioManager.STREAM_MUSIC, so playback follows the
-                        // media volume.
-                        mediaPlayer.setAudioStreamType(3);
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.setDataSource(getApplicationContext(), audioUri);
                         // prepare() is synchronous and blocks the UI thread until the source is
                         // ready; any failure is swallowed, the player is released and playState
@@ -603,7 +602,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                     // API 29 and later cannot register files by DATA path, so the tone is inserted
                     // through MediaStore with RELATIVE_PATH; older versions go through
                     // selectTarget and applyTone.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String fileName = currentSong.getName() + "_" + System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");
@@ -674,7 +673,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
             case R.id.btnOption3:
                 if (AppUtils.checkPermissions(this)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String fileName = currentSong.getName() + "_" + System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");
@@ -737,7 +736,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
             case R.id.btnOption4:
                 if (AppUtils.checkPermissions(this)) {
 
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String fileName = currentSong.getName() + "_" + System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");

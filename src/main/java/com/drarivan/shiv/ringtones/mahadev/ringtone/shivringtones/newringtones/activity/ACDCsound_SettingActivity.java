@@ -24,7 +24,7 @@ public class ACDCsound_SettingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.acdcsound_setting);
+        setContentView(R.layout.acdcsound_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -79,9 +79,9 @@ public class ACDCsound_SettingActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is the numeric value of android.R.id.home, the up arrow. Every item returns
-        // true, so no menu item falls through to the default handling.
-        if (item.getItemId() == 16908332) {
+        // The up arrow goes back. Every item returns true, so no menu item falls through to the
+        // default handling.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
