@@ -33,8 +33,7 @@ public class AnimationLoader {
         XmlResourceParser parser = null;
         try {
             parser = context.getResources().getAnimation(id);
-            Animation createAnimationFromXml = parseAnimation(context, parser, null, Xml.asAttributeSet(parser));
-            return createAnimationFromXml;
+            return parseAnimation(context, parser, null, Xml.asAttributeSet(parser));
         } catch (XmlPullParserException ex) {
             Resources.NotFoundException rnf = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(id));
             rnf.initCause(ex);
@@ -117,8 +116,7 @@ public class AnimationLoader {
         StrictMode.ThreadPolicy originalPolicy = StrictMode.getThreadPolicy();
         try {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
-            T call = callable.call();
-            return call;
+            return callable.call();
         } finally {
             StrictMode.setThreadPolicy(originalPolicy);
         }

@@ -11,14 +11,12 @@ public final class GoogleSdkPrefsHolder {
      * any other code that synchronizes on that class.
      */
     public static SharedPreferences getSharedPreferences(Context context) throws Exception {
-        SharedPreferences googleSdkPrefs;
         synchronized (SharedPreferences.class) {
             if (sharedPreferences == null) {
                 // Runs under a lax thread policy because opening preferences may touch the disk.
                 sharedPreferences = (SharedPreferences) AnimationLoader.callWithLaxStrictMode(new GoogleSdkPrefsCallable(context));
             }
-            googleSdkPrefs = sharedPreferences;
+            return sharedPreferences;
         }
-        return googleSdkPrefs;
     }
 }

@@ -21,9 +21,7 @@ public final class ObjectWrapperImpl<T> extends ObjectWrapper.ObjectWrapperStub 
             return (T) ((ObjectWrapperImpl) wrapper).value;
         } else {
             IBinder binder = wrapper.asBinder();
-            Class binderClass = binder.getClass();
-            Field[] declaredFields = binderClass.getDeclaredFields();
-            Field[] fields = declaredFields;
+            Field[] declaredFields = binder.getClass().getDeclaredFields();
             int fieldCount = declaredFields.length;
             int nonSyntheticCount = 0;
             Field declaredField = null;
@@ -39,16 +37,14 @@ public final class ObjectWrapperImpl<T> extends ObjectWrapper.ObjectWrapperStub 
             // Exactly one non-synthetic field is required. The message reports the total count,
             // synthetic fields included.
             if (nonSyntheticCount != 1) {
-                int length = fields.length;
-                throw new IllegalArgumentException((new StringBuilder(64)).append("Unexpected number of IObjectWrapper declared fields: ").append(length).toString());
+                throw new IllegalArgumentException((new StringBuilder(64)).append("Unexpected number of IObjectWrapper declared fields: ").append(declaredFields.length).toString());
             } else if (declaredField.isAccessible()) {
                 throw new IllegalArgumentException("IObjectWrapper declared field not private!");
             } else {
                 declaredField.setAccessible(true);
 
                 try {
-                    Object value = declaredField.get(binder);
-                    return (T) value;
+                    return (T) declaredField.get(binder);
                 } catch (NullPointerException e) {
                     throw new IllegalArgumentException("Binder object is null.", e);
                 } catch (IllegalAccessException e) {

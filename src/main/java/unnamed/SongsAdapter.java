@@ -4,8 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.R;
@@ -24,21 +22,12 @@ public class SongsAdapter extends RecyclerView.Adapter {
 
         public TextView nameView, timeView;
 
-        /**
-         * Several views are looked up but kept only as locals. Only the name and time views are
-         * stored for binding.
-         */
         public SongViewHolder(View v) {
 
 
             super(v);
-            RelativeLayout layoutBody = v.findViewById(R.id.layoutBody);
-            ImageView btnPlay = v.findViewById(R.id.btnPlay);
             nameView = v.findViewById(R.id.tvName);
             timeView = v.findViewById(R.id.tvTime);
-
-            ImageView btnMenu = v.findViewById(R.id.btnMenu);
-            ImageView btnfav = v.findViewById(R.id.btnfav);
         }
     }
 

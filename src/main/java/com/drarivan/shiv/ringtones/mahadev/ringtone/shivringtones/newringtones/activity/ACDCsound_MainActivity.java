@@ -22,7 +22,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,8 +131,6 @@ public class ACDCsound_MainActivity
         nameText = (TextView) findViewById(R.id.tvName2);
         countdownText = (TextView) findViewById(R.id.tvCountdown);
 
-        ImageView playPauseButton = (ImageView) findViewById(R.id.btnPlayPause);
-
         seekBar = (SeekBar) findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -141,8 +138,6 @@ public class ACDCsound_MainActivity
         linearLayout1.setSelected(true);
 
         favBt = (ImageButton) findViewById(R.id.btnFav);
-        ImageButton saveBt = (ImageButton) findViewById(R.id.btnsave);
-        ImageButton shareBt = (ImageButton) findViewById(R.id.btnshare);
 
         allOptionLayout = (LinearLayout) findViewById(R.id.btnOption1);
         favOptionLayout = (LinearLayout) findViewById(R.id.btnOption2);
@@ -167,7 +162,6 @@ public class ACDCsound_MainActivity
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 1, 4));
 
         adapter = new SongsAdapter(this, songs);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(adapter);
         nameText.setText("");
 
@@ -365,36 +359,32 @@ public class ACDCsound_MainActivity
 
                 timerDialog.titleText.setText("Timer");
 
-                TimerPicker timerPicker2 = timerDialog.picker;
-                timerPicker2.wheel1.setCyclic(false);
-                timerPicker2.wheel2.setCyclic(false);
-                timerPicker2.wheel3.setCyclic(false);
+                timerPicker.wheel1.setCyclic(false);
+                timerPicker.wheel2.setCyclic(false);
+                timerPicker.wheel3.setCyclic(false);
 
-                TimerPicker timerPicker3 = timerDialog.picker;
-                if (timerPicker3.isLinked) {
-                    if (timerPicker3.options2 != null) {
-                        timerPicker3.wheel2.setAdapter(new WheelAdapter(timerPicker3.options2));
-                        timerPicker3.wheel2.setCurrentItem(0);
+                if (timerPicker.isLinked) {
+                    if (timerPicker.options2 != null) {
+                        timerPicker.wheel2.setAdapter(new WheelAdapter(timerPicker.options2));
+                        timerPicker.wheel2.setCurrentItem(0);
                     }
-                    if (timerPicker3.options3 != null) {
-                        timerPicker3.wheel3.setAdapter(new WheelAdapter(timerPicker3.options3));
-                        timerPicker3.wheel3.setCurrentItem(0);
+                    if (timerPicker.options3 != null) {
+                        timerPicker.wheel3.setAdapter(new WheelAdapter(timerPicker.options3));
+                        timerPicker.wheel3.setCurrentItem(0);
                     }
                 }
                 // Every wheel is reset to the first entry each time, so the dialog always opens at
                 // "2 mins". TimerListener receives the choice.
-                timerPicker3.wheel1.setCurrentItem(0);
-                timerPicker3.wheel2.setCurrentItem(0);
-                timerPicker3.wheel3.setCurrentItem(0);
+                timerPicker.wheel1.setCurrentItem(0);
+                timerPicker.wheel2.setCurrentItem(0);
+                timerPicker.wheel3.setCurrentItem(0);
 
-                TimerDialog dlg2 = timerDialog;
-                dlg2.confirmListener = new TimerListener(this);
+                timerDialog.confirmListener = new TimerListener(this);
                 // The overlay is added only when the container is not already present in the host,
                 // so a second tap cannot attach it twice.
-                if (dlg2.contentView.findViewById(R.id.outmost_container) == null) {
-                    ViewGroup mDecorView = dlg2.rootView;
-                    dlg2.contentView.addView(mDecorView);
-                    dlg2.contentContainer.startAnimation(dlg2.slideInAnimation);
+                if (timerDialog.contentView.findViewById(R.id.outmost_container) == null) {
+                    timerDialog.contentView.addView(timerDialog.rootView);
+                    timerDialog.contentContainer.startAnimation(timerDialog.slideInAnimation);
                 }
 
                 return;
@@ -539,7 +529,6 @@ public class ACDCsound_MainActivity
         mode = 1;
         ArrayList<ACDCsound_IslamicSongsItem> favSongs = new ArrayList<>();
         SharedPreferences shp = getSharedPreferences("RINGTONE_OFFLINE_PRO_KEY", MODE_PRIVATE);
-        shp.edit();
         // getStringSet returns null when nothing was ever stored. That case is turned into an
         // empty list, so the filter below then clears the display.
         Set<String> favIds = shp.getStringSet("FAV_LIST", null);
@@ -787,8 +776,7 @@ public class ACDCsound_MainActivity
         stopPlayback();
         this.currentIndex = -1;
         this.mode = 0;
-        boolean isMusicEnabled = AppUtils.ensureAccess(this, false);
-        if (!isMusicEnabled) {
+        if (!AppUtils.ensureAccess(this, false)) {
             AppUtils.ensureAccess(this, true);
         }
         loadSongs();

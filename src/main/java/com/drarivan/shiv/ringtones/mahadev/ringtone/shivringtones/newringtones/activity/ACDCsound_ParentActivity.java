@@ -32,9 +32,8 @@ public class ACDCsound_ParentActivity extends AppCompatActivity implements View.
 
         // The dialog is created once per onCreate and can't be dismissed by back or outside touch,
         // so callers must dismiss it themselves.
-        ProgressDialog dialog = new ProgressDialog(this);
-        this.progressDialog = dialog;
-        dialog.setCancelable(false);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setCancelable(false);
     }
 
     @Override

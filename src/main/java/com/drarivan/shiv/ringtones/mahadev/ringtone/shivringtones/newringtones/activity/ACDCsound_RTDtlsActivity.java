@@ -174,7 +174,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
             File rtFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + path);
             // The result is ignored; mkdirs returns false both on failure and when the folder
             // already exists, and the latter is the usual case after the first call.
-            boolean folderCreated = rtFolder.mkdirs();
+            rtFolder.mkdirs();
 
             try {
 
@@ -224,7 +224,6 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
             // The "valide" flag decides which dialog is shown: the first dialog, with ok and
             // cancel, until the flag is true, then the plain confirmation built from msg.
             SharedPreferences shr = getSharedPreferences("MyPref", MODE_PRIVATE);
-            shr.edit();
             if (!shr.getBoolean("valide", false)) {
                 String message = getString(R.string.messageringtones);
                 SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
@@ -318,8 +317,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "" +
-                        "audio/mp3");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES +
                         "/Shiv_Ringtone");
@@ -329,12 +327,10 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 // table in the same order as the list that launched the screen.
                 Uri inputUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + this
                         .ringtoneResIds[this.position]);
-                File inFile = new File(inputUri.getPath());
 
                 // The MediaStore row is inserted before any bytes are written, so the new entry
                 // exists first and the copy below then fills it through openOutputStream.
                 Uri outputUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                String Outs = "URI" + outputUri;
 
                 AssetFileDescriptor srPfd;
                 try {
@@ -395,7 +391,6 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                     Toast.makeText(this, "Ringtone Tone Set Successfully ",
                             Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    Outs = "onActivityResult: " + e;
                 }
             } else {
                 Uri contactData = data.getData();
@@ -542,8 +537,6 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 // A player is created only on the first tap; later taps toggle pause and resume on
                 // the same instance.
                 if (mediaPlayer == null) {
-                    ACDCsound_IslamicSongsItem localCategoryItem = currentSong;
-
                     try {
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
@@ -553,7 +546,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
                         playState = 0;
 
-                        Uri audioUri = localCategoryItem.getUriBy(this);
+                        Uri audioUri = currentSong.getUriBy(this);
 
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setOnCompletionListener(this);
@@ -606,19 +599,15 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         String fileName = currentSong.getName() + "_" + System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, "" +
-                                "audio/mp3");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                         values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES +
                                 "/Shiv_Ringtone");
 
                         Uri inputUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + this
                                 .ringtoneResIds[this.position]);
-                        String path = inputUri.getPath();
-                        File inFile = new File(path);
 
                         Uri outputUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                        String Outs = "URI" + outputUri;
                         ContentResolver resolver = getContentResolver();
 
                         AssetFileDescriptor srcPfd;
@@ -677,19 +666,15 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         String fileName = currentSong.getName() + "_" + System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, "" +
-                                "audio/mp3");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                         values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES +
                                 "/Shiv_Ringtone");
 
                         Uri inputUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + this
                                 .ringtoneResIds[this.position]);
-                        String path = inputUri.getPath();
-                        File inFile = new File(path);
 
                         Uri outputUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                        String Outs = "URI" + outputUri;
                         ContentResolver resolver = getContentResolver();
 
                         AssetFileDescriptor srcPfd;
@@ -740,8 +725,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         String fileName = currentSong.getName() + "_" + System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".mp3");
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, "" +
-                                "audio/mp3");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         values.put(MediaStore.Audio.Media.IS_ALARM, true);
                         // Alarm copies go under the Alarms directory, while ringtone and
                         // notification copies go under Ringtones.
@@ -749,11 +733,8 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                                 "/Shiv_Ringtone");
                         Uri inputUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + this
                                 .ringtoneResIds[this.position]);
-                        String path = inputUri.getPath();
-                        File inFile = new File(path);
 
                         Uri outputUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                        String Outs = "Uri" + outputUri;
                         ContentResolver resolver = getContentResolver();
 
                         AssetFileDescriptor srcPfd;
@@ -819,8 +800,6 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 // The icon is flipped locally rather than re-read, so it stays in step only if
                 // toggleFavorite always flips the stored state.
                 favButton.setSelected(!favButton.isSelected());
-
-                AppUtils.isFavorite(this, currentSong.getFileName());
                 break;
 
 
@@ -896,7 +875,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
         this.handler = new Handler();
         // The updater is created before any click can post it, since the play handler removes and
         // posts this instance.
-        this.progressUpdater = new ACDCsound_RTDtlsActivity.ProgressRunnable();
+        this.progressUpdater = new ProgressRunnable();
         this.setContentView(R.layout.acdcsound_activity_rt_details);
         FacebookAdHelper.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.fbBanner));
         // The "item" extra is required; without it getExtras() or the cast fails and the screen
@@ -924,14 +903,5 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
         this.findClickableView(R.id.btnOption2);
         this.findClickableView(R.id.btnOption3);
         this.findClickableView(R.id.btnOption4);
-
-        findViewById(R.id.btnOption1);
-        findViewById(R.id.btnOption2);
-        findViewById(R.id.btnOption3);
-        findViewById(R.id.btnOption4);
-        findViewById(R.id.btnOption1);
-        findViewById(R.id.btnOption2);
-        findViewById(R.id.btnOption3);
-        findViewById(R.id.btnOption4);
     }
 }
