@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils;
 import unnamed.FacebookAdHelper;
-import unnamed.SongCopyTask;
+import unnamed.SongDurationTask;
 import unnamed.SongsAdapter;
 import unnamed.SoundEntry;
 import unnamed.SpaceItemDecoration;
@@ -249,7 +249,7 @@ public class ACDCsound_MainActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -469,15 +469,15 @@ public class ACDCsound_MainActivity
                     try {
                         this.inputStream = getResources().openRawResource(songResId);
                         this.outputStream = new FileOutputStream(filename);
-                        byte[] bArr = new byte[1024];
+                        byte[] buffer = new byte[1024];
                         while (true) {
-                            int read = inputStream.read(bArr);
+                            int read = inputStream.read(buffer);
                             // read returns -1 at end of stream. Treating 0 as the end too also
                             // ends the loop on an empty read.
                             if (read <= 0) {
                                 break;
                             }
-                            outputStream.write(bArr, 0, read);
+                            outputStream.write(buffer, 0, read);
                         }
                         this.inputStream.close();
                         this.outputStream.close();
@@ -665,8 +665,8 @@ public class ACDCsound_MainActivity
     /**
      * Fills songs from the process-wide AppUtils cache when the cache has entries. Otherwise
      * it builds the 54 bundled entries once, stores them in the cache and starts a background
-     * SongCopyTask over that cached list. In both cases the adapter is given this activity's list
-     * again.
+     * SongDurationTask over that cached list. In both cases the adapter is given this activity's
+     * list again.
      */
     public final void loadSongs() {
         this.songs.clear();
@@ -751,16 +751,16 @@ public class ACDCsound_MainActivity
             // Keeps the part after the "/" of the full resource name (type/entry), so the item
             // stores the raw entry name. getSongResID later turns that name back into a resource
             // id.
-            String mmm = applicationContext.getResources().getResourceName(soundResources.get(i).rawId).split("/")[1];
-            resourceSongs.add(new ACDCsound_IslamicSongsItem(applicationContext.getString(soundResources.get(i).nameId), "0", mmm));
+            String rawName = applicationContext.getResources().getResourceName(soundResources.get(i).rawId).split("/")[1];
+            resourceSongs.add(new ACDCsound_IslamicSongsItem(applicationContext.getString(soundResources.get(i).nameId), "0", rawName));
         }
 
         ringtoneUtils.songs.addAll(resourceSongs);
         System.out.println("Total songs count " + ringtoneUtils.songs.size());
-        // The copy task runs on its own thread against the shared cached list while this activity
-        // also reads that list's items, so anything it writes to them appears without
+        // The duration task runs on its own thread against the shared cached list while this
+        // activity also reads that list's items, so anything it writes to them appears without
         // synchronisation.
-        new Thread(new SongCopyTask(ringtoneUtils, ringtoneUtils.songs, applicationContext)).start();
+        new Thread(new SongDurationTask(ringtoneUtils, ringtoneUtils.songs, applicationContext)).start();
 
         songs.addAll(ringtoneUtils.songs);
         this.adapter.songs = songs;

@@ -13,16 +13,16 @@ import android.view.WindowManager;
 public class ACDCsound_ParentActivity extends AppCompatActivity implements View.OnClickListener {
     public ProgressDialog progressDialog;
 
-    public String getResourceString(int i) {
-        return getResources().getString(i);
+    public String getResourceString(int resId) {
+        return getResources().getString(resId);
     }
 
     /**
      * Looks up a view and registers this activity as its click listener; the id must exist in the
      * current layout or setOnClickListener throws on null.
      */
-    public View findClickableView(int i) {
-        View view = findViewById(i);
+    public View findClickableView(int id) {
+        View view = findViewById(id);
         view.setOnClickListener(this);
         return view;
     }

@@ -309,7 +309,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 Uri contactData = data.getData();
                 // The last path segment of the picked contact URI is the contact's id, and it is
                 // written as RAW_CONTACT_ID in the update below.
-                String OutputResult = contactData.getLastPathSegment();
+                String pickedContactId = contactData.getLastPathSegment();
                 // The millisecond timestamp makes each DISPLAY_NAME unique, so repeated
                 // assignments of the same song create separate MediaStore entries rather than
                 // colliding.
@@ -332,16 +332,16 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 // exists first and the copy below then fills it through openOutputStream.
                 Uri outputUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
-                AssetFileDescriptor srPfd;
+                AssetFileDescriptor srcPfd;
                 try {
-                    srPfd = this.getContentResolver().openAssetFileDescriptor(inputUri, "r");
+                    srcPfd = this.getContentResolver().openAssetFileDescriptor(inputUri, "r");
                 } catch (Exception e) {
                     e.getMessage();
-                    srPfd = null;
+                    srcPfd = null;
                 }
 
                 try (OutputStream outputStream = this.getContentResolver().openOutputStream(outputUri)) {
-                    try (FileInputStream inputStream = srPfd.createInputStream()) {
+                    try (FileInputStream inputStream = srcPfd.createInputStream()) {
 
                         byte[] buff = new byte[1024];
                         int length;
@@ -383,7 +383,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
 
                         Uri toneUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
                         ContentValues toneValues = new ContentValues();
-                        toneValues.put(ContactsContract.Data.RAW_CONTACT_ID, OutputResult);
+                        toneValues.put(ContactsContract.Data.RAW_CONTACT_ID, pickedContactId);
                         toneValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, outputUri.toString());
                         this.getContentResolver().update(toneUri, toneValues, null, null);
                     }
@@ -394,7 +394,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                 }
             } else {
                 Uri contactData = data.getData();
-                String OutputResult = contactData.getLastPathSegment();
+                String pickedContactId = contactData.getLastPathSegment();
 
                 File rtFolder1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + "/" + "RingtoneContact");
                 rtFolder1.mkdirs();
@@ -448,7 +448,7 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
                         // Both branches put the picked URI's last segment under RAW_CONTACT_ID and
                         // the new audio URI under CUSTOM_RINGTONE for the contact row found by
                         // _ID.
-                        values.put(ContactsContract.Data.RAW_CONTACT_ID, OutputResult);
+                        values.put(ContactsContract.Data.RAW_CONTACT_ID, pickedContactId);
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
                         getContentResolver().update(contentUri, values, null, null);
                     }
@@ -784,11 +784,11 @@ public class ACDCsound_RTDtlsActivity extends ACDCsound_ParentActivity implement
             case R.id.btnBack:
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
-                View view1 = getCurrentFocus();
-                if (view1 != null) {
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
                     InputMethodManager keyboard =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    keyboard.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    keyboard.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
 
                 onBackPressed();

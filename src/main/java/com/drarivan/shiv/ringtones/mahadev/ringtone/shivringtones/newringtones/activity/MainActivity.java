@@ -92,10 +92,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * getPackageName(), so it won't follow a package rename.
      */
     public static void shareApp(Context context) {
-        String string = context.getString(R.string.app_name);
+        String appName = context.getString(R.string.app_name);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", string);
+        intent.putExtra("android.intent.extra.SUBJECT", appName);
         intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones");
         // A chooser is always shown, titled by the share_with string.
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)));
@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
                 {
-                    public boolean onMenuItemClick(MenuItem cart)
+                    public boolean onMenuItemClick(MenuItem item)
                     {
-                        switch (cart.getItemId()){
+                        switch (item.getItemId()){
                             case R.id.privacy:
                                 // The privacy and rate intents have no catch, so a device without
                                 // a browser throws ActivityNotFoundException.

@@ -7,11 +7,11 @@ import com.drarivan.shiv.ringtones.mahadev.ringtone.shivringtones.newringtones.m
 import java.util.ArrayList;
 
 /** Fills each cached song's duration from its raw file, off the UI thread. */
-public class SongCopyTask implements Runnable {
+public class SongDurationTask implements Runnable {
     public final ArrayList<ACDCsound_IslamicSongsItem> songs;
     public final Context context;
 
-    public SongCopyTask(AppUtils utils, ArrayList<ACDCsound_IslamicSongsItem> songs, Context context) {
+    public SongDurationTask(AppUtils utils, ArrayList<ACDCsound_IslamicSongsItem> songs, Context context) {
         this.songs = songs;
         this.context = context;
     }
