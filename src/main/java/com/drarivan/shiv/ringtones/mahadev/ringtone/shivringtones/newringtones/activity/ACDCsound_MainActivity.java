@@ -194,8 +194,8 @@ public class ACDCsound_MainActivity
             int currentPos = ACDCsound_MainActivity.this.mediaPlayer.getCurrentPosition();
             int duration = ACDCsound_MainActivity.this.mediaPlayer.getDuration();
             // The bar and each row's progressValue hold a percentage (0 to 100) worked out by
-            // AppUtils.getProgressPercentage, not a position in milliseconds; onStopTrackingTouch maps the
-            // bar value back to a time.
+            // AppUtils.getProgressPercentage, not a position in milliseconds; onStopTrackingTouch
+            // maps the bar value back to a time.
             int progress = AppUtils.getProgressPercentage(currentPos, duration);
             ACDCsound_MainActivity.this.seekBar.setProgress(progress);
 
